@@ -1,0 +1,6 @@
+package com.dornetra.purchase;
+
+public interface PurchaseListener {
+    void purchaseSuccess();
+    void purchaseFailed(boolean alreadyPurchase, String errMsg);
+}
