@@ -3,6 +3,7 @@ package com.dornetra;
 import android.content.Context;
 
 import com.common.android.analyticscenter.AnalyticsCenterJni;
+import com.common.android.purchase.jni.PurchaseJni;
 import com.common.android.system.SystemFunction;
 import com.crashlytics.android.Crashlytics;
 import com.dornetra.adsdk.AdsMgr;
@@ -21,6 +22,7 @@ public class DorneTra {
         SystemFunction.setup(context);
         AdsMgr.share.setup(context);
         InAppPurchase.share.setup(context);
+        PurchaseJni.getInstance();
         AnalyticsCenterJni.setup(context);
     }
     

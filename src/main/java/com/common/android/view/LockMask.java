@@ -158,7 +158,7 @@ public class LockMask implements Application.ActivityLifecycleCallbacks {
             // A positive dimAmount picks the tinted drawable. Zero or a negative value gives an
             // empty ColorDrawable.
             if (dimAmount > 0) {
-                mBackgroundDrawable = new ColorDrawable(0x333333);// 将窗口背景设置为半透明深灰色
+                mBackgroundDrawable = new ColorDrawable(0xFF333333);// 将窗口背景设置为半透明深灰色
                 mBackgroundDrawable.setAlpha(153);
             } else {
                 mBackgroundDrawable = new ColorDrawable();

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads service (no ad network here): the outcome of a rewarded ad's load.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}
