@@ -1,30 +1,25 @@
-// Stand-in for the Google Mobile Ads service (no ad network here): a banner view. A load finishes later on the
-// main thread, failing with ERROR_CODE_INVALID_REQUEST when the unit id is empty; a loaded view is a
-// plain box of its ad size, and a click on it reports clicked, opened, then closed.
+// Stand-in for the Google Mobile Ads service (no ad network here): a banner view. It loads as AdLoad
+// says; a loaded view is a plain box of its ad size, and a click on it reports clicked, opened, then
+// closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
     private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener = new AdListener() {};
-    private boolean loading = false;
-    private boolean loaded = false;
+    private final AdLoad load = new AdLoad();
 
     public AdView(Context context) {
         super(context);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (loaded) {
-                    adListener.onAdClicked();
-                    adListener.onAdOpened();
-                    adListener.onAdClosed();
+                if (load.loaded) {
+                    load.adListener.onAdClicked();
+                    load.adListener.onAdOpened();
+                    load.adListener.onAdClosed();
                 }
             }
         });
@@ -35,30 +30,22 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        load.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        load.adListener = adListener;
     }
 
     public boolean isLoading() {
-        return loading;
+        return load.loading;
     }
 
     public void loadAd(AdRequest request) {
-        loading = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        load.start(new Runnable() {
             @Override
             public void run() {
-                loading = false;
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                } else {
-                    loaded = true;
-                    setBackgroundColor(Color.rgb(255, 193, 7));
-                    adListener.onAdLoaded();
-                }
+                setBackgroundColor(Color.rgb(255, 193, 7));
             }
         });
     }
