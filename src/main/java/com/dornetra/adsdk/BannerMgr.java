@@ -160,9 +160,10 @@ public class BannerMgr extends AdListener {
     }
 
     /**
-     * Runs on the UI thread and does nothing when the view has no parent.
+     * Does nothing before setup. Runs on the UI thread and does nothing when the view has no parent.
      */
     public void remove(){
+        if (this.context == null) return;
         ((Activity)this.context).runOnUiThread(new Runnable() {
             @Override
             public void run() {

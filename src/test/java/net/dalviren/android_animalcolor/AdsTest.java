@@ -89,6 +89,17 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerWithoutTheNativeLibraryStillLoadsAndShows() {
+        NativeCalls.reset();
+        NativeCalls.linked = false;
+        BannerAdsJni banner = BannerAdsJni.getInstance(activity);
+        idle();
+        assertFalse(banner.isLoading());
+        banner.show(activity);
+        assertSame(activity.findViewById(android.R.id.content), banner.getAdView().getParent());
+    }
+
+    @Test
     public void bannerGravityFollowsThePosition() {
         BannerMgr.share.setAdPos(BannerMgr.AdPos.top);
         assertEquals(Gravity.TOP | Gravity.CENTER, BannerMgr.share.getLayoutParams().gravity);
@@ -120,6 +131,10 @@ public class AdsTest {
         assertEquals(asList(300, 250), asList(rect.getWidth(), rect.getHeight()));
         RectMgr.shareRectMgr.remove();
         assertNull(rect.getParent());
+
+        RectMgr notSetUp = new RectMgr();
+        notSetUp.show(activity);
+        assertSame(activity.findViewById(android.R.id.content), notSetUp.getAdView().getParent());
     }
 
     @Test

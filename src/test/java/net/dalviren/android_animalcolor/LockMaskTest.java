@@ -84,6 +84,8 @@ public class LockMaskTest {
         lockMask.release();
         Robolectric.buildActivity(AppActivity.class).setup();
         assertSame(second, lockMask.getCurActivity());
+        lockMask.showMask(second, LockMask.DEFAULT_UI_2, 0);
+        assertTrue(shownMask().isShowing());
 
         LockMask.destroy();
         assertNotSame(lockMask, LockMask.getInstance());

@@ -21,6 +21,13 @@ import java.util.List;
  */
 public class NativeCalls {
     public static final List<String> calls = new ArrayList<>();
+    /** False plays a game whose native library is absent: each native throws UnsatisfiedLinkError. */
+    public static boolean linked = true;
+
+    private static void call(String text) {
+        if (!linked) throw new UnsatisfiedLinkError(text);
+        calls.add(text);
+    }
 
     /** The calls so far whose text starts with the given prefix. */
     public static List<String> of(String prefix) {
@@ -35,6 +42,7 @@ public class NativeCalls {
 
     public static void reset() {
         calls.clear();
+        linked = true;
         BannerAdsJni.instance = null;
         InterstitialAdsJni.instance = null;
         RewardedAdsJni._instance = null;
@@ -47,34 +55,35 @@ public class NativeCalls {
 
     @Implements(BannerAdsJni.class)
     public static class Banner {
-        @Implementation public void nativeOnBannerLoaded() { calls.add("banner loaded"); }
-        @Implementation public void nativeOnBannerFailed(String errCode) { calls.add("banner failed " + errCode); }
-        @Implementation public void nativeOnBannerExpanded() { calls.add("banner expanded"); }
-        @Implementation public void nativeOnBannerCollapsed() { calls.add("banner collapsed"); }
-        @Implementation public void nativeOnBannerClicked() { calls.add("banner clicked"); }
+        @Implementation public void nativeInit() { if (!linked) throw new UnsatisfiedLinkError(); }
+        @Implementation public void nativeOnBannerLoaded() { call("banner loaded"); }
+        @Implementation public void nativeOnBannerFailed(String errCode) { call("banner failed " + errCode); }
+        @Implementation public void nativeOnBannerExpanded() { call("banner expanded"); }
+        @Implementation public void nativeOnBannerCollapsed() { call("banner collapsed"); }
+        @Implementation public void nativeOnBannerClicked() { call("banner clicked"); }
     }
 
     @Implements(InterstitialAdsJni.class)
     public static class Interstitial {
-        @Implementation protected void nativeOnInterstitialLoaded() { calls.add("interstitial loaded"); }
-        @Implementation protected void nativeOnInterstitialFailed(String errCode) { calls.add("interstitial failed " + errCode); }
-        @Implementation protected void nativeOnInterstitialExpanded() { calls.add("interstitial expanded"); }
-        @Implementation protected void nativeOnInterstitialCollapsed() { calls.add("interstitial collapsed"); }
-        @Implementation protected void nativeOnInterstitialClicked() { calls.add("interstitial clicked"); }
+        @Implementation protected void nativeOnInterstitialLoaded() { call("interstitial loaded"); }
+        @Implementation protected void nativeOnInterstitialFailed(String errCode) { call("interstitial failed " + errCode); }
+        @Implementation protected void nativeOnInterstitialExpanded() { call("interstitial expanded"); }
+        @Implementation protected void nativeOnInterstitialCollapsed() { call("interstitial collapsed"); }
+        @Implementation protected void nativeOnInterstitialClicked() { call("interstitial clicked"); }
     }
 
     @Implements(RewardedAdsJni.class)
     public static class Rewarded {
-        @Implementation public void nativeOnRewardedLoaded() { calls.add("rewarded loaded"); }
-        @Implementation public void nativeOnRewardedFailed(String errCode) { calls.add("rewarded failed " + errCode); }
-        @Implementation public void nativeOnRewardedExpanded() { calls.add("rewarded expanded"); }
-        @Implementation public void nativeOnRewardedCollapsed() { calls.add("rewarded collapsed"); }
-        @Implementation public void nativeOnRewarded(String s, int i, boolean b) { calls.add("rewarded " + s + " " + i + " " + b); }
+        @Implementation public void nativeOnRewardedLoaded() { call("rewarded loaded"); }
+        @Implementation public void nativeOnRewardedFailed(String errCode) { call("rewarded failed " + errCode); }
+        @Implementation public void nativeOnRewardedExpanded() { call("rewarded expanded"); }
+        @Implementation public void nativeOnRewardedCollapsed() { call("rewarded collapsed"); }
+        @Implementation public void nativeOnRewarded(String s, int i, boolean b) { call("rewarded " + s + " " + i + " " + b); }
     }
 
     @Implements(PurchaseJni.class)
     public static class Purchase {
-        @Implementation public void nativeOnPurchaseSuccess() { calls.add("purchase success"); }
-        @Implementation public void nativeOnPurchaseFailed(boolean alreadyPurchase, String errMsg) { calls.add("purchase failed " + alreadyPurchase + " " + errMsg); }
+        @Implementation public void nativeOnPurchaseSuccess() { call("purchase success"); }
+        @Implementation public void nativeOnPurchaseFailed(boolean alreadyPurchase, String errMsg) { call("purchase failed " + alreadyPurchase + " " + errMsg); }
     }
 }

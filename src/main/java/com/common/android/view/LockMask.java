@@ -203,7 +203,7 @@ public class LockMask implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Clears the registered flag so that the next showMask registers the callbacks again. The mask
-     * map is left null.
+     * map is left empty.
      */
     public void release() {
         if (activity != null) {
@@ -211,7 +211,7 @@ public class LockMask implements Application.ActivityLifecycleCallbacks {
             bRegistedActivityLifecycleCallbacks = false;
         }
         maskMap.clear();
-        maskMap = null;
+        maskMap = new HashMap<>();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 public class BannerAdsJni implements AdsListener {
     public static BannerAdsJni instance = null;
     protected FrameLayout.LayoutParams bannerAdViewLayoutParams;
+    private boolean nativeLinked = false;
 
     /**
      * The manager is set up and this object registered as its listener before nativeInit, so both
@@ -27,6 +28,7 @@ public class BannerAdsJni implements AdsListener {
         BannerMgr.share.setAdsListener(this);
         try {
             nativeInit();
+            nativeLinked = true;
         } catch ( UnsatisfiedLinkError ex ) {
             // native library not available; continue without native callbacks
         }
@@ -102,28 +104,28 @@ public class BannerAdsJni implements AdsListener {
 
     @Override
     public void onAdsLoaded(AdType type) {
-        nativeOnBannerLoaded();
+        if (nativeLinked) nativeOnBannerLoaded();
     }
 
     @Override
     public void onAdsFailed(AdType type, AdsErrorCode code) {
         // code must be non-null; native code receives its toString() text.
-        nativeOnBannerFailed(code.toString());
+        if (nativeLinked) nativeOnBannerFailed(code.toString());
     }
 
     @Override
     public void onAdsExpanded(AdType type) {
-        nativeOnBannerExpanded();
+        if (nativeLinked) nativeOnBannerExpanded();
     }
 
     @Override
     public void onAdsCollapsed(AdType type) {
-        nativeOnBannerCollapsed();
+        if (nativeLinked) nativeOnBannerCollapsed();
     }
 
     @Override
     public void onAdsClicked(AdType type) {
-        nativeOnBannerClicked();
+        if (nativeLinked) nativeOnBannerClicked();
     }
 
     public native void nativeInit();
