@@ -65,13 +65,13 @@ public class RewardMgr {
             @Override
             public void onRewardedAdFailedToLoad(int i) {
                 AdsErrorCode errCode = AdsErrorCode.UNSPECIFIED;
-                if (i==0) {
+                if (i==AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     errCode = AdsErrorCode.ERROR_CODE_INTERNAL_ERROR;
-                } else if (i==1) {
+                } else if (i==AdRequest.ERROR_CODE_INVALID_REQUEST) {
                     errCode = AdsErrorCode.ERROR_CODE_INVALID_REQUEST;
-                } else if (i==2) {
+                } else if (i==AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     errCode = AdsErrorCode.ERROR_CODE_NETWORK_ERROR;
-                } else if (i==3) {
+                } else if (i==AdRequest.ERROR_CODE_NO_FILL) {
                     errCode = AdsErrorCode.ERROR_CODE_NO_FILL;
                 }
 
@@ -137,8 +137,7 @@ public class RewardMgr {
                 }
             };
 
-            Activity activity = (Activity)context;
-            activity.runOnUiThread(new Runnable() {
+            ((Activity)context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     rewardedAd.show((Activity)context, adCallback);
