@@ -29,7 +29,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             Log.v("----","exist mainActivity");
         }else{
             notificationIntent = new Intent(context, AppActivity.class);
-            notificationIntent.setFlags(intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Log.v("----","not exist mainActivity");
         }
 
@@ -50,20 +50,19 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.mipmap.icon)
                 .setContentIntent(contentIntent);
 
-        Notification myNotication = builder.build();
-        // Assigning replaces any flags the builder set; 16 is Notification.FLAG_AUTO_CANCEL.
-        myNotication.flags = 16; // 자동 삭제
+        Notification notification = builder.build();
+        // Assigning replaces any flags the builder set.
+        notification.flags = Notification.FLAG_AUTO_CANCEL; // 자동 삭제
         NotificationManager notificationManager =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Clearing everything and then posting with id 0 leaves at most one notification from this
         // app on screen.
         notificationManager.cancelAll();
-        notificationManager.notify(0, myNotication);
+        notificationManager.notify(0, notification);
     }
 
     public PendingIntent getDefalutIntent(int flags, Context context) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
     private String getEmojiStringByUnicode(int unicode){
