@@ -78,42 +78,38 @@ public class AppActivity extends Cocos2dxActivity{
      */
     public static void sendFireBase(String str) {
         try {
-            try {
-                Bundle bundle = new Bundle();
+            Bundle bundle = new Bundle();
 
-                JSONObject jsonObject = new JSONObject(str);
-                String eventName = jsonObject.getString("eventName");
-                JSONArray mJsonArray = jsonObject.getJSONArray("eventValue");
+            JSONObject jsonObject = new JSONObject(str);
+            String eventName = jsonObject.getString("eventName");
+            JSONArray jsonArray = jsonObject.getJSONArray("eventValue");
 
-                for (int i = 0; i < mJsonArray.length(); i++) {
-                    JSONObject nestedJsonObject = mJsonArray.getJSONObject(i);
-                    Iterator keys = nestedJsonObject.keys();
-                    while(keys.hasNext()) {
-                        // A bad key is skipped and the remaining keys are still added.
-                        try {
-                            String key =(String)keys.next().toString();
-                            String value = nestedJsonObject.getString(key);
-                            Log.d("Send", value);
-                            bundle.putString(key,value);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject nestedJsonObject = jsonArray.getJSONObject(i);
+                Iterator keys = nestedJsonObject.keys();
+                while(keys.hasNext()) {
+                    // A bad key is skipped and the remaining keys are still added.
+                    try {
+                        String key = keys.next().toString();
+                        String value = nestedJsonObject.getString(key);
+                        Log.d("Send", value);
+                        bundle.putString(key,value);
 
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+
                 }
-
-                // 파라미터 개수에 따라 다른 이벤트호출
-                if(mJsonArray.length() > 0)
-                    EventHelper.share.sendEvent(eventName, bundle);
-                else
-                    EventHelper.share.sendEvent(eventName);
-
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-        } catch (Throwable th) {
-            throw th;
+
+            // 파라미터 개수에 따라 다른 이벤트호출
+            if(jsonArray.length() > 0)
+                EventHelper.share.sendEvent(eventName, bundle);
+            else
+                EventHelper.share.sendEvent(eventName);
+
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -160,7 +156,7 @@ public class AppActivity extends Cocos2dxActivity{
             Iterator keys = obj.keys();
             while(keys.hasNext()) {
                 try {
-                    String key =(String)keys.next().toString();
+                    String key = keys.next().toString();
                     String value =  obj.optString(key);
                     bundle.putString(key,value);
 
@@ -188,7 +184,6 @@ public class AppActivity extends Cocos2dxActivity{
         PendingIntent contentIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
 
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(System.currentTimeMillis());
