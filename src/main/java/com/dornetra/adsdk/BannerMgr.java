@@ -155,7 +155,6 @@ public class BannerMgr extends AdListener {
         if (this.context !=  context){
             this.setup(context);
         }
-        Activity activity = (Activity) this.context;
         view.addView(this.adView,lp);
     }
 

@@ -53,7 +53,6 @@ public class AnalyticsCenterJni {
 			
 			Bundle bundle = new Bundle();
 			Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
-			StringBuilder sb = new StringBuilder();
 			while (iter.hasNext()) {
 				Map.Entry<String, String> entry = iter.next();
 				bundle.putString(entry.getKey(), entry.getValue());

@@ -79,5 +79,5 @@ public class RewardedAdsJni implements AdsListenerWithRewarded {
     public native void nativeOnRewardedCollapsed();
     public native void nativeOnRewardedClicked();
 
-    public native void nativeOnRewarded(String s, int i, boolean b);
+    public native void nativeOnRewarded(String type, int amount, boolean verify);
 }
