@@ -211,7 +211,6 @@ public class LockMask implements Application.ActivityLifecycleCallbacks {
             bRegistedActivityLifecycleCallbacks = false;
         }
         maskMap.clear();
-        maskMap = new HashMap<>();
     }
 
     @Override
